@@ -1,0 +1,37 @@
+package com.garnobex.boyorgirl;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+class ShareTouchListener implements View.OnTouchListener {
+
+    final Main owner;
+
+    ShareTouchListener(Main aOwner, Context context) {
+        owner = aOwner;
+        this.context = context;
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN, which highlights the text. Action 1 is ACTION_UP, which restores
+     * the grey and shares.
+     */
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            ((TextView)owner.findViewById(R.id.ShareText))
+                .setTextColor(Color.WHITE);
+        } else if (motionEvent.getAction() == 1) {
+            ((TextView)owner.findViewById(R.id.ShareText))
+                .setTextColor(0xFFBBBBBB);
+            owner.shareApp(context);
+        }
+        // Returning false lets the view still deliver the click to ShareClickListener.
+        return false;
+    }
+
+    private final Context context;
+
+}
