@@ -139,7 +139,7 @@ public class Main extends Activity {
     
     /**
      * Sums the char codes, then adds up to 3 digit tests when the id is longer than 5. Example:
-     * "12" padded gives 49+50+8*48 = 483, which is odd, so the result is boy.
+     * "12" padded gives 49+50+8*48 = 483, plus 1 as char 4 is below '7': 484, even, so girl.
      */
     private boolean hasOddChecksum(String deviceId) {
         int checksum = 0;
