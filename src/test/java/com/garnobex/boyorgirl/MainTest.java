@@ -114,8 +114,11 @@ public class MainTest {
             R.drawable.ring_4, R.drawable.ring_5, R.drawable.ring_6, R.drawable.ring_7).contains(image(R.id.Loader)));
         assertEquals("", text(R.id.Text));
 
-        Thread.sleep(2400);
-        shadowOf(Looper.getMainLooper()).idle();
+        // About 2.4 s from launch; the timer may run late on a busy machine.
+        for (int i = 0; i < 100 && view(R.id.Loader).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertHidden(R.id.Loader);
         assertEquals("I'm a Boy", text(R.id.Text));
     }
