@@ -18,7 +18,7 @@ class AndroidBoxClickListener implements View.OnClickListener {
         // Any failure to start the store activity is ignored, so a tap never crashes the app.
         try {
             context.startActivity(new Intent(
-                "android.intent.action.VIEW", 
+                Intent.ACTION_VIEW,
                 Uri.parse("market://search?q=pub:garnobex")
             ));
         } catch (Exception e) {

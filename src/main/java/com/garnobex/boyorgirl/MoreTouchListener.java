@@ -18,19 +18,18 @@ class MoreTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and action 1 is ACTION_UP. On up the text goes grey and the store
-     * search opens.
+     * On down the text goes white. On up the text goes grey and the store search opens.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ((TextView)owner.findViewById(R.id.MoreText))
                 .setTextColor(Color.WHITE);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ((TextView)owner.findViewById(R.id.MoreText))
                 .setTextColor(0xFFBBBBBB);
             try {
                 context.startActivity(new Intent(
-                    "android.intent.action.VIEW", 
+                    Intent.ACTION_VIEW,
                     Uri.parse("market://search?q=pub:garnobex")
                 ));
             } catch (Exception e) {

@@ -16,14 +16,13 @@ class ShareTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Action 0 is ACTION_DOWN, which highlights the text. Action 1 is ACTION_UP, which restores
-     * the grey and shares.
+     * ACTION_DOWN highlights the text. ACTION_UP restores the grey and shares.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ((TextView)owner.findViewById(R.id.ShareText))
                 .setTextColor(Color.WHITE);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ((TextView)owner.findViewById(R.id.ShareText))
                 .setTextColor(0xFFBBBBBB);
             owner.shareApp(context);
