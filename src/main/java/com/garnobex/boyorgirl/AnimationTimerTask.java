@@ -15,12 +15,12 @@ class AnimationTimerTask extends TimerTask {
         super();
         owner = aOwner;
         tick = 0;
-        ringFrames = (new int[] {
+        ringFrames = new int[] {
             R.drawable.ring_0, R.drawable.ring_1, 
             R.drawable.ring_2, R.drawable.ring_3, 
             R.drawable.ring_4, R.drawable.ring_5, 
             R.drawable.ring_6, R.drawable.ring_7
-        });
+        };
         handler = aHandler;
     }
 

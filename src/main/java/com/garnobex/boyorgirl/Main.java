@@ -144,7 +144,7 @@ public class Main extends Activity {
     private boolean hasOddChecksum(String deviceId) {
         int checksum = 0;
         for (int i = 0; i < deviceId.length(); i++)
-            checksum += (int)deviceId.charAt(i);
+            checksum += deviceId.charAt(i);
         if (deviceId.length() > 5) {
             if (deviceId.charAt(2) > '5') checksum += 1;
             if (deviceId.charAt(4) < '7') checksum += 1;
